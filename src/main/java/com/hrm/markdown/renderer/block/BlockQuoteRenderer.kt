@@ -38,7 +38,7 @@ fun BlockQuoteRenderer(
 }
 
 @Composable
-fun RenderBlockQuoteBlockModel(
+internal fun RenderBlockQuoteBlockModel(
     model: BlockQuoteBlockModel,
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,

@@ -51,7 +51,7 @@ fun FigureRenderer(node: Figure, modifier: Modifier = Modifier) {
  * whichever path builds it.
  */
 @Composable
-fun RenderFigureBlockModel(model: FigureBlockModel, modifier: Modifier = Modifier) {
+internal fun RenderFigureBlockModel(model: FigureBlockModel, modifier: Modifier = Modifier) {
     val theme = LocalMarkdownTheme.current
     val customImageRenderer = LocalImageRenderer.current
 
@@ -97,6 +97,6 @@ fun RenderFigureBlockModel(model: FigureBlockModel, modifier: Modifier = Modifie
 }
 
 @Composable
-fun RenderFigureLayoutBlockModel(model: LayoutFigureBlockModel, modifier: Modifier = Modifier) {
+internal fun RenderFigureLayoutBlockModel(model: LayoutFigureBlockModel, modifier: Modifier = Modifier) {
     RenderFigureBlockModel(model.block, modifier)
 }

@@ -9,7 +9,7 @@ import com.hrm.markdown.renderer.internal.core.model.FootnoteDefinitionBlockMode
  * Pairs with a definition registration so the label's bring-into-view target is removed when the
  * effect leaves composition.
  */
-private class FootnoteDefinitionDisposable(
+internal class FootnoteDefinitionDisposable(
     private val footnoteNavigationState: FootnoteNavigationState?,
     private val model: FootnoteDefinitionBlockModel,
     private val bringIntoViewRequester: BringIntoViewRequester,

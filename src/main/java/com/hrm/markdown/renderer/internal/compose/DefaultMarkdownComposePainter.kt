@@ -174,7 +174,7 @@ private fun PaintRenderBlock(block: LayoutRenderBlockModel) {
         is BlockQuoteBlockModel -> RenderBlockQuoteBlockModel(
             model = renderBlock,
             modifier = Modifier.fillMaxWidth(),
-            children = { PaintLayoutBlockColumn(block.children) }
+            content = { PaintLayoutBlockColumn(block.children) }
         )
 
         is ListBlockModel -> RenderListBlockModel(
