@@ -16,6 +16,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.Placeholder
@@ -120,7 +122,10 @@ private fun InlineText(prefix: String, inline: InlineModel, style: TextStyle) {
                 if (revealed) {
                     BasicText(annotate("", widget.content, theme, footnotes), style = style)
                 } else {
-                    Box(Modifier.fillMaxSize().background(theme.spoilerColor).clickable { revealed = true })
+                    Box(
+                        Modifier.fillMaxSize().background(theme.spoilerColor)
+                            .semantics { contentDescription = "Spoiler" }.clickable { revealed = true },
+                    )
                 }
             }
             // Images are split out of the line before it gets here.
