@@ -45,7 +45,9 @@ internal fun RenderDiagramBlockWidgetModel(model: DiagramBlockWidgetModel, modif
         }
         return
     }
-    val registry = LocalDiagramHostRegistry.current ?: remember { DiagramHostRegistry() }
+    // Outside MarkdownDocument there is no shared registry: the host keeps its own.
+    val ownRegistry = remember { DiagramHostRegistry() }
+    val registry = LocalDiagramHostRegistry.current ?: ownRegistry
     val isStreaming = LocalMarkdownStreaming.current
     val hostKey = model.identity.stableId
     val route = registry.route(

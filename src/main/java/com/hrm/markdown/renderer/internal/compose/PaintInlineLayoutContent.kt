@@ -100,7 +100,7 @@ private fun InlineText(prefix: String, inline: InlineModel, style: TextStyle) {
     val footnotes = LocalFootnoteNavigationState.current
     val measurer = rememberTextMeasurer()
     val density = LocalDensity.current
-    val text = annotate(prefix, inline, theme, footnotes)
+    val text = remember(prefix, inline, theme, footnotes) { annotate(prefix, inline, theme, footnotes) }
     fun placeholder(size: IntSize) = with(density) {
         Placeholder(size.width.toSp(), size.height.toSp(), PlaceholderVerticalAlign.TextBottom)
     }
