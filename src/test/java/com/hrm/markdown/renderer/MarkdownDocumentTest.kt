@@ -11,6 +11,11 @@ import com.hrm.markdown.parser.ast.*
 import com.hrm.markdown.parser.ast.Text as TextNode
 import com.hrm.markdown.renderer.block.BlockQuoteRenderer
 import com.hrm.markdown.renderer.example.sampleDocument
+import com.hrm.markdown.renderer.internal.compose.PaintBlock
+import com.hrm.markdown.renderer.internal.core.compile.DefaultRenderModelCompiler
+import com.hrm.markdown.renderer.internal.core.compile.RenderCompileEnvironment
+import com.hrm.markdown.renderer.internal.layout.model.LayoutRect
+import com.hrm.markdown.renderer.internal.layout.model.LayoutRenderBlockModel
 import com.hrm.markdown.runtime.MarkdownDirectiveRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -112,5 +117,17 @@ class MarkdownDocumentTest {
     fun blockQuoteRendererDrawsItsChildren() {
         rule.setContent { BlockQuoteRenderer(BlockQuote(listOf(Paragraph(listOf(TextNode("Alone")))))) }
         assertShows("Alone")
+    }
+
+    @Test
+    fun compiledListPaintsNestedContainers() {
+        val quote = BlockQuote(listOf(Paragraph(listOf(TextNode("Quote in item")))))
+        val note = Admonition("note", "Note", listOf(Paragraph(listOf(TextNode("Note in item")))))
+        val list = DefaultRenderModelCompiler.compile(
+            Document(listOf(ListBlock(false, listOf(ListItem(listOf(quote, note)))))), RenderCompileEnvironment(),
+        ).blocks.single()
+        val zero = LayoutRect(0f, 0f, 0f, 0f)
+        rule.setContent { PaintBlock(LayoutRenderBlockModel(list.identity, zero, zero, list)) }
+        assertShows("Quote in item", "Note in item")
     }
 }

@@ -67,6 +67,7 @@ import com.hrm.markdown.renderer.internal.core.model.TabBlockModel
 import com.hrm.markdown.renderer.internal.core.model.TableBlockModel
 import com.hrm.markdown.renderer.internal.core.model.ThematicBreakBlockModel
 import com.hrm.markdown.renderer.internal.core.model.TocBlockModel
+import com.hrm.markdown.renderer.internal.layout.layoutBlock
 import com.hrm.markdown.renderer.internal.layout.model.InternalLayoutBlockModel
 import com.hrm.markdown.renderer.internal.layout.model.LayoutBibliographyBlockModel
 import com.hrm.markdown.renderer.internal.layout.model.LayoutColumnsBlockModel
@@ -194,7 +195,7 @@ private fun PaintRenderBlock(block: LayoutRenderBlockModel) {
         ) {
             // An empty admonition passes an empty body lambda, so only the admonition frame is
             // drawn.
-            if (renderBlock.children.isNotEmpty()) {
+            if (block.children.isNotEmpty()) {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(LocalMarkdownTheme.current.blockSpacing)
@@ -213,9 +214,7 @@ private fun PaintRenderBlock(block: LayoutRenderBlockModel) {
             model = renderBlock,
             modifier = Modifier.fillMaxWidth()
         ) {
-            // This branch checks the layout children, while the admonition branch above checks
-            // renderBlock.children but still paints block.children. If the two lists differ, the
-            // admonition can open an empty Column or skip layout children that exist.
+            // Like the admonition branch above, this checks the same layout children it paints.
             if (block.children.isNotEmpty()) {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
@@ -412,8 +411,8 @@ internal fun PaintLayoutBlockChildren(blocks: List<InternalLayoutBlockModel>) {
 /**
  * Used as the content callback for compiled models (lists, columns, definition lists, tabs) that
  * hold InternalRenderBlockModel rather than layout models. The zero rects are never read on this
- * path, since PaintRenderBlock only looks at block.block and block.children, and children is left
- * at its default here.
+ * path, since PaintRenderBlock only looks at block.block and block.children, and children is the
+ * block's own laid-out children here.
  */
 @Composable
 private fun PaintCompiledBlock(block: InternalRenderBlockModel) {
@@ -423,7 +422,8 @@ private fun PaintCompiledBlock(block: InternalRenderBlockModel) {
             identity = block.identity,
             contentBounds = LayoutRect(0f, 0f, 0f, 0f),
             bounds = LayoutRect(0f, 0f, 0f, 0f),
-            block = block
+            block = block,
+            children = (layoutBlock(block) as? LayoutRenderBlockModel)?.children.orEmpty()
         )
     )
 }

@@ -9,7 +9,7 @@ private val ZeroRect = LayoutRect(0f, 0f, 0f, 0f)
 internal fun layoutBlocks(blocks: List<InternalRenderBlockModel>): List<InternalLayoutBlockModel> =
     blocks.map(::layoutBlock)
 
-private fun layoutBlock(block: InternalRenderBlockModel): InternalLayoutBlockModel {
+internal fun layoutBlock(block: InternalRenderBlockModel): InternalLayoutBlockModel {
     val id = block.identity
     return when (block) {
         is ParagraphBlockModel -> LayoutInlineBlockModel(id, block.inline)
