@@ -8,6 +8,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.hrm.markdown.renderer.LocalMarkdownDirectiveRegistry
@@ -423,7 +424,7 @@ private fun PaintCompiledBlock(block: InternalRenderBlockModel) {
             contentBounds = LayoutRect(0f, 0f, 0f, 0f),
             bounds = LayoutRect(0f, 0f, 0f, 0f),
             block = block,
-            children = (layoutBlock(block) as? LayoutRenderBlockModel)?.children.orEmpty()
+            children = remember(block) { (layoutBlock(block) as? LayoutRenderBlockModel)?.children.orEmpty() }
         )
     )
 }
