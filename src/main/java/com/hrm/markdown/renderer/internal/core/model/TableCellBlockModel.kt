@@ -11,5 +11,5 @@ internal data class TableCellBlockModel(
     val identity: RenderIdentity,
     val alignment: Table.Alignment,
     val isHeader: Boolean,
-    val inline: com.hrm.markdown.renderer.internal.core.model.InlineModel,
+    val inline: InlineModel,
 )
