@@ -35,7 +35,7 @@ fun FigureRenderer(node: Figure, modifier: Modifier = Modifier) {
     // identity changes only when the node's key or content changes.
     RenderFigureBlockModel(
         FigureBlockModel(
-            renderIdentity = RenderIdentity(node.stableKey, node.contentHash, node.contentHash, 0L),
+            identity = RenderIdentity(node.stableKey, node.contentHash, node.contentHash, 0L),
             imageUrl = node.imageUrl,
             caption = node.caption,
             imageWidth = node.imageWidth,
